@@ -314,7 +314,7 @@ public class frag3 extends SherlockFragment {
 							50000,  
 							 
 							DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
-							DefaultRetryPolicy.DEFAULT_BACKOFF_MULTIPLIER));
+							DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 				
 				    
 				  
@@ -570,7 +570,7 @@ public class frag3 extends SherlockFragment {
 						50000,  
 						 
 						DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
-						DefaultRetryPolicy.DEFAULT_BACKOFF_MULTIPLIER));
+						DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 			 
 		 }
 		

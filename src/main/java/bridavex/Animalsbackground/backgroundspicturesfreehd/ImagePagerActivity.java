@@ -47,7 +47,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-public class frag8 extends BaseActivity {
+public class ImagePagerActivity extends BaseActivity {
  ImageView ivdisplayphoto;
  Bundle bundle;
  ArrayList<String> ar = new ArrayList<>();
@@ -80,13 +80,13 @@ public class frag8 extends BaseActivity {
  private ProgressDialog pdia;
  private String mImagePath;
  public static final String TEMP_PHOTO_FILE_NAME = "temp_photo.jpg";
- public final static String TAG = frag8.class.getSimpleName();
+ public final static String TAG = ImagePagerActivity.class.getSimpleName();
  String path = "txt";
 
- public static frag8 newInstance() {
+ public static ImagePagerActivity newInstance() {
 
 
-  return new frag8();
+  return new ImagePagerActivity();
  }
 
  @Override
@@ -140,7 +140,7 @@ public class frag8 extends BaseActivity {
    @Override
    public void onClick(View v) {
     try {
-     frag8.this.openContextMenu(v);
+     ImagePagerActivity.this.openContextMenu(v);
     } catch (Exception e) {
      Log.e("AddInterval", e.getMessage(), e);
     }
