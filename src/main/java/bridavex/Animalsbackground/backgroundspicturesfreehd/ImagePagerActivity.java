@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -475,8 +476,7 @@ public class ImagePagerActivity extends BaseActivity {
 
    imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
-   Uri bmpUri = Uri.parse(images[position]);
-   imageView.setImageURI(bmpUri);
+   imageLoader.displayImage(images[position], imageView);
 
    // The page is inserted at index 0. instantiateItem returns the same layout, which
    // isViewFromObject matches by equality.
@@ -603,14 +603,7 @@ public class ImagePagerActivity extends BaseActivity {
 
  public static void addImageToGallery(final String filePath, final Context context) {
 
-  ContentValues values = new ContentValues();
-
-  // DATE_TAKEN is in milliseconds since the epoch.
-  values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
-  values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-  values.put(MediaStore.MediaColumns.DATA, filePath);
-
-  context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+  MediaScannerConnection.scanFile(context, new String[] { filePath }, new String[] { "image/jpeg" }, null);
  }
 
 }

@@ -21,7 +21,7 @@ public class Launcher {
 	@Test
 	public void start() throws Exception {
 		int category = Integer.parseInt(System.getProperty("category", "0"));
-		MainActivity activity = Screen.start(category);
+		MainActivity activity = Screen.start(category).get();
 		ActionBar bar = activity.getSupportActionBar();
 		System.out.println("Categories:");
 		String[] names = activity.getResources().getStringArray(R.array.categories);

@@ -2,6 +2,7 @@ package bridavex.Animalsbackground.backgroundspicturesfreehd;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 
+import com.android.volley.RequestQueue;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.lang.reflect.Field;
@@ -19,23 +21,47 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import pixabay.PixabayServer;
 
 /** The host's part, shared by the launcher and the tests: start, settle, read the screen, tap. */
 final class Screen {
 
+	private static final List<ActivityController<?>> shown = new ArrayList<>();
+
 	private Screen() {
 	}
 
+	/** Shows a screen as the app starts it with intent. */
+	static <T extends Activity> T show(Class<T> screen, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+		shown.add(controller);
+		return controller.get();
+	}
+
+	/**
+	 * Ends the screens a run showed, and the image loader, a JVM-wide singleton, so that nothing of
+	 * one run draws or loads in the next.
+	 */
+	static void stop() {
+		for (ActivityController<?> controller : shown) {
+			controller.pause().stop().destroy();
+		}
+		shown.clear();
+		ImageLoader.getInstance().destroy();
+	}
+
 	/** Starts the Pixabay stand-in and the app, and picks the category. */
-	static MainActivity start(int category) throws Exception {
+	static ActivityController<MainActivity> start(int category) throws Exception {
 		PixabayServer.start();
-		forgetLoadedLists();
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		reset();
+		ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+		shown.add(app);
+		MainActivity activity = app.get();
 		activity.getSupportActionBar().setSelectedNavigationItem(category);
-		settle(() -> PageSlidingTabStripFragment.pager != null && page(activity, 0) != null);
-		return activity;
+		settle(() -> page(activity, 0) != null);
+		return app;
 	}
 
 	/** Runs the main looper until done says so, for ten seconds at most. */
@@ -52,6 +78,9 @@ final class Screen {
 
 	/** The pager's page at tab, once it is made. */
 	static Fragment page(MainActivity activity, int tab) {
+		if (PageSlidingTabStripFragment.pager == null) {
+			return null;
+		}
 		Fragment pages = activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
 		return pages == null ? null : pages.getChildFragmentManager()
 				.findFragmentByTag("android:switcher:" + PageSlidingTabStripFragment.pager.getId() + ":" + tab);
@@ -101,14 +130,22 @@ final class Screen {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
-	/** The grids' lists are static and grow with every load: each run starts them empty. */
-	static void forgetLoadedLists() throws IllegalAccessException {
+	/**
+	 * The grids' queues and lists are static and outlive a run. The host drops the main looper's
+	 * messages between runs, among them the ones that would finish a request, and a queue holds
+	 * back later requests for a URL whose earlier request never finished: each run starts with no
+	 * queues, and with the lists, which grow with every load, empty.
+	 */
+	static void reset() throws IllegalAccessException {
 		for (Class<?> grid : new Class<?>[] { frag.class, frag1.class, frag10.class, frag2.class, frag3.class,
 				frag4.class, frag5.class, frag6.class }) {
 			for (Field field : grid.getDeclaredFields()) {
+				field.setAccessible(true);
 				if (Modifier.isStatic(field.getModifiers()) && field.getType() == ArrayList.class) {
-					field.setAccessible(true);
 					((ArrayList<?>) field.get(null)).clear();
+				} else if (Modifier.isStatic(field.getModifiers()) && field.get(null) instanceof RequestQueue) {
+					((RequestQueue) field.get(null)).stop();
+					field.set(null, null);
 				}
 			}
 		}

@@ -1,0 +1,133 @@
+package bridavex.Animalsbackground.backgroundspicturesfreehd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.GridView;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
+import com.android.volley.toolbox.StringRequest;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The latest and popular grids, filled from the Pixabay stand-in's catalog. */
+@RunWith(RobolectricTestRunner.class)
+public class GridsTest {
+
+	@After
+	public void tearDown() {
+		Screen.stop();
+	}
+
+	private static List<String> thumbnails(String scheme, int... ids) {
+		List<String> urls = new ArrayList<>();
+		for (int id : ids) {
+			urls.add(scheme + "://pixabay.com/get/" + id + "_150.jpg");
+		}
+		return urls;
+	}
+
+	/** Each cell's thumbnail and the full-size URL that a tap on it passes on are the same hit. */
+	private static void assertTapsMatch(MainActivity activity, GridView grid, List<String> thumbnails) {
+		Intent tap = Screen.tap(activity, grid, 1);
+		assertEquals(ImagePagerActivity.class.getName(), tap.getComponent().getClassName());
+		assertEquals(1, tap.getIntExtra("position", -1));
+		assertEquals("meduim", tap.getStringExtra("fav"));
+		List<String> full = new ArrayList<>();
+		for (String thumbnail : thumbnails) {
+			full.add(thumbnail.replace("_150", "_640"));
+		}
+		assertEquals(full, Arrays.asList(tap.getStringArrayExtra("string-array")));
+	}
+
+	@Test
+	public void latestTabIsNewestFirstAndPopularTabMostViewedFirst() throws Exception {
+		MainActivity activity = Screen.start(0).get();
+
+		// 104 is higher than wide: orientation=horizontal leaves it out.
+		GridView latest = Screen.grid(activity, 0);
+		assertEquals(thumbnails("http", 102, 101, 103), Screen.thumbnails(latest));
+		assertTapsMatch(activity, latest, Screen.thumbnails(latest));
+
+		GridView popular = Screen.grid(activity, 1);
+		assertEquals(thumbnails("http", 103, 101, 102), Screen.thumbnails(popular));
+		assertTapsMatch(activity, popular, Screen.thumbnails(popular));
+	}
+
+	@Test
+	public void categoryWithSeveralSearchesGathersTheHitsOfAll() throws Exception {
+		MainActivity activity = Screen.start(3).get();
+
+		GridView latest = Screen.grid(activity, 0);
+		Screen.settle(() -> latest.getAdapter().getCount() == 5);
+		assertEquals(new HashSet<>(thumbnails("http", 401, 402, 403, 404, 405)),
+				new HashSet<>(Screen.thumbnails(latest)));
+		assertTapsMatch(activity, latest, Screen.thumbnails(latest));
+	}
+
+	@Test
+	public void httpsCategoryFills() throws Exception {
+		MainActivity activity = Screen.start(5).get();
+
+		// 603 is cute but not tagged animals.
+		assertEquals(thumbnails("https", 602, 601), Screen.thumbnails(Screen.grid(activity, 0)));
+	}
+
+	@Test
+	public void searchWithNoHitsLeavesTheGridEmpty() throws Exception {
+		String catalog = System.getProperty("pixabay.catalog");
+		File empty = File.createTempFile("catalog", ".tsv");
+		System.setProperty("pixabay.catalog", empty.getPath());
+		try {
+			MainActivity activity = Screen.start(4).get();
+			GridView grid = Screen.gridOf(Screen.page(activity, 0));
+			assertTrue(Screen.settle(() -> grid.getAdapter() != null));
+			assertEquals(0, grid.getAdapter().getCount());
+		} finally {
+			System.setProperty("pixabay.catalog", catalog);
+		}
+	}
+
+	@Test
+	public void openingACategoryCancelsTheOtherCategoriesPendingRequests() throws Exception {
+		MainActivity activity = Screen.start(0).get();
+		// Queues that are never started keep their requests pending.
+		frag1.queue1p = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
+		frag6.queue6 = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
+		try {
+			Request<String> seaAnimals = frag1.queue1p.add(new StringRequest("http://pixabay.com/api/", null, null));
+			seaAnimals.setTag(frag1.TAG1p);
+			Request<String> animals = frag6.queue6.add(new StringRequest("http://pixabay.com/api/", null, null));
+			animals.setTag(frag6.TAG6);
+			Request<String> untagged = frag6.queue6.add(new StringRequest("http://pixabay.com/api/", null, null));
+			assertFalse(seaAnimals.isCanceled());
+
+			activity.getSupportActionBar().setSelectedNavigationItem(3);
+			Screen.settle(() -> Screen.page(activity, 0) instanceof frag2);
+
+			assertNotNull(Screen.page(activity, 0));
+			assertTrue(seaAnimals.isCanceled());
+			assertTrue(animals.isCanceled());
+			assertFalse(untagged.isCanceled());
+		} finally {
+			frag1.queue1p = null;
+			frag6.queue6 = null;
+		}
+	}
+}

@@ -1,0 +1,173 @@
+package bridavex.Animalsbackground.backgroundspicturesfreehd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.WallpaperManager;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.support.v4.view.ViewPager;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowToast;
+
+/** The picture screen, reached as a user does: start, pick a category, tap a picture. */
+@RunWith(RobolectricTestRunner.class)
+public class PictureScreenTest {
+
+	private static final String LATEST_FIRST = "http://pixabay.com/get/102_640.jpg";
+
+	private final MySQLiteHelper db = new MySQLiteHelper(RuntimeEnvironment.getApplication());
+	private ActivityController<MainActivity> app;
+
+	@After
+	public void tearDown() {
+		Screen.stop();
+	}
+
+	/** Starts the app on the wildlife category and taps a picture of the tab. */
+	private ImagePagerActivity open(int tab, int cell) throws Exception {
+		app = Screen.start(0);
+		GridView grid = Screen.grid(app.get(), tab);
+		ImagePagerActivity picture = Screen.show(ImagePagerActivity.class, Screen.tap(app.get(), grid, cell));
+		ViewPager pager = (ViewPager) picture.findViewById(R.id.pager);
+		assertTrue(Screen.settle(() -> {
+			for (int i = 0; i < pager.getChildCount(); i++) {
+				if (((ImageView) pager.getChildAt(i).findViewById(R.id.image)).getDrawable() == null) {
+					return false;
+				}
+			}
+			return pager.getChildCount() > 0;
+		}));
+		return picture;
+	}
+
+	private static void star(ImagePagerActivity picture) {
+		picture.findViewById(R.id.imageButton1).performClick();
+	}
+
+	@Test
+	public void showsThePictureWithItsCaptionAndSwipes() throws Exception {
+		ImagePagerActivity picture = open(0, 1);
+		TextView caption = (TextView) picture.findViewById(R.id.textView1);
+		ViewPager pager = (ViewPager) picture.findViewById(R.id.pager);
+
+		assertEquals(3, pager.getAdapter().getCount());
+		assertEquals(1, pager.getCurrentItem());
+		assertEquals("pixabay.com/get/101_640.jpg\nImages may be subject to copyright", caption.getText().toString());
+
+		pager.setCurrentItem(2, false);
+		assertEquals("pixabay.com/get/103_640.jpg\nImages may be subject to copyright", caption.getText().toString());
+	}
+
+	@Test
+	public void starAddsToTheFavouritesTabAndUnstarThereRemoves() throws Exception {
+		star(open(0, 0));
+		assertEquals(picture(R.string.fav), ShadowToast.getTextOfLatestToast());
+		assertEquals(Arrays.asList(LATEST_FIRST), db.getAllUrls());
+
+		app.pause().resume();
+		GridView favourites = Screen.grid(app.get(), 2);
+		assertEquals(Arrays.asList(LATEST_FIRST),
+				Screen.thumbnails(favourites));
+		Intent tap = Screen.tap(app.get(), favourites, 0);
+		assertEquals("favorite", tap.getStringExtra("fav"));
+
+		ImagePagerActivity picture = Screen.show(ImagePagerActivity.class, tap);
+		Screen.settle(() -> true);
+		star(picture);
+		assertEquals(picture(R.string.notfav), ShadowToast.getTextOfLatestToast());
+		assertTrue(db.getAllUrls().isEmpty());
+
+		app.pause().resume();
+		assertTrue(Screen.settle(() -> favourites.getAdapter().getCount() == 0));
+	}
+
+	private static String picture(int string) {
+		return RuntimeEnvironment.getApplication().getString(string);
+	}
+
+	@Test
+	public void starSaysWhenThePictureIsAlreadyStoredOrAlreadyRemoved() throws Exception {
+		db.addUrl(new fav(LATEST_FIRST));
+		star(open(0, 0));
+		assertEquals("Already Added in Favorites", ShadowToast.getTextOfLatestToast());
+		assertEquals(Arrays.asList(LATEST_FIRST), db.getAllUrls());
+
+		ImagePagerActivity fromFavourites = Screen.show(ImagePagerActivity.class, Screen.tap(app.get(), Screen.grid(app.get(), 2), 0));
+		Screen.settle(() -> true);
+		db.deleteTitle(LATEST_FIRST);
+		star(fromFavourites);
+		assertEquals("Already Removed From Favorites", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void saveWritesThePictureAndAddsItToTheGallery() throws Exception {
+		open(0, 0).findViewById(R.id.imageButton2).performClick();
+
+		File saved = new File(Environment.getExternalStorageDirectory(), "Animals Wallpaper/image.jpeg");
+		assertEquals("Image saved successfully.", ShadowToast.getTextOfLatestToast());
+		assertTrue(saved.length() > 0);
+		assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved.getAbsolutePath()));
+	}
+
+	@Test
+	public void shareOffersThePictureToAChooser() throws Exception {
+		ImagePagerActivity picture = open(1, 0);
+		shadowOf(picture).clickMenuItem(R.id.action_share);
+
+		Intent chooser = shadowOf(picture).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertNotNull(RuntimeEnvironment.getApplication().getContentResolver().openInputStream(stream));
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-mdpi")
+	public void eachWallpaperWaySetsTheSavedPicture() throws Exception {
+		ImagePagerActivity picture = open(0, 0);
+		// Picture 102 is 1280 x 720, served 640 x 360; the screen is 360 px wide.
+		int[][] ways = { { R.id.fixed, 360, 360 }, { R.id.standard, 640, 360 }, { R.id.entire, 640, 360 } };
+		List<Integer> menuOrder = Arrays.asList(R.id.standard, R.id.fixed, R.id.entire);
+		for (int[] way : ways) {
+			String name = picture.getResources().getResourceEntryName(way[0]);
+			picture.findViewById(R.id.button1).performClick();
+			AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+			menu.getListView().performItemClick(null, menuOrder.indexOf(way[0]), 0);
+
+			Intent crop = shadowOf(picture).getNextStartedActivity();
+			assertEquals(CropImage.class.getName(), crop.getComponent().getClassName());
+			assertTrue(new File(crop.getStringExtra("image-path")).exists());
+			Robolectric.buildActivity(CropImage.class, crop).setup();
+
+			Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(picture)).getBitmap(WallpaperManager.FLAG_SYSTEM);
+			assertEquals(name, way[1], wallpaper.getWidth());
+			assertEquals(name, way[2], wallpaper.getHeight());
+			assertEquals("Wallpaper set", ShadowToast.getTextOfLatestToast());
+		}
+	}
+}
