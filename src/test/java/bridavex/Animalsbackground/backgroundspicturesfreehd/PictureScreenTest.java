@@ -85,7 +85,7 @@ public class PictureScreenTest {
 	@Test
 	public void starAddsToTheFavouritesTabAndUnstarThereRemoves() throws Exception {
 		star(open(0, 0));
-		assertEquals(picture(R.string.fav), ShadowToast.getTextOfLatestToast());
+		assertEquals(string(R.string.fav), ShadowToast.getTextOfLatestToast());
 		assertEquals(Arrays.asList(LATEST_FIRST), db.getAllUrls());
 
 		app.pause().resume();
@@ -96,28 +96,32 @@ public class PictureScreenTest {
 		assertEquals("favorite", tap.getStringExtra("fav"));
 
 		ImagePagerActivity picture = Screen.show(ImagePagerActivity.class, tap);
-		Screen.settle(() -> true);
 		star(picture);
-		assertEquals(picture(R.string.notfav), ShadowToast.getTextOfLatestToast());
+		assertEquals(string(R.string.notfav), ShadowToast.getTextOfLatestToast());
 		assertTrue(db.getAllUrls().isEmpty());
 
 		app.pause().resume();
 		assertTrue(Screen.settle(() -> favourites.getAdapter().getCount() == 0));
 	}
 
-	private static String picture(int string) {
+	private static String string(int string) {
 		return RuntimeEnvironment.getApplication().getString(string);
 	}
 
 	@Test
-	public void starSaysWhenThePictureIsAlreadyStoredOrAlreadyRemoved() throws Exception {
+	public void starTakesBackItsLastTapAndSaysWhenThePictureIsAlreadyStoredOrAlreadyRemoved() throws Exception {
+		ImagePagerActivity picture = open(0, 0);
+		star(picture);
+		star(picture);
+		assertEquals(string(R.string.notfav), ShadowToast.getTextOfLatestToast());
+		assertTrue(db.getAllUrls().isEmpty());
+
 		db.addUrl(new fav(LATEST_FIRST));
-		star(open(0, 0));
+		star(picture);
 		assertEquals("Already Added in Favorites", ShadowToast.getTextOfLatestToast());
 		assertEquals(Arrays.asList(LATEST_FIRST), db.getAllUrls());
 
 		ImagePagerActivity fromFavourites = Screen.show(ImagePagerActivity.class, Screen.tap(app.get(), Screen.grid(app.get(), 2), 0));
-		Screen.settle(() -> true);
 		db.deleteTitle(LATEST_FIRST);
 		star(fromFavourites);
 		assertEquals("Already Removed From Favorites", ShadowToast.getTextOfLatestToast());
@@ -131,6 +135,12 @@ public class PictureScreenTest {
 		assertEquals("Image saved successfully.", ShadowToast.getTextOfLatestToast());
 		assertTrue(saved.length() > 0);
 		assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved.getAbsolutePath()));
+
+		// A picture that can't be had is not saved.
+		Intent missing = new Intent().putExtra("string-array", new String[] { "http://pixabay.com/get/999_640.jpg" })
+				.putExtra("fav", "meduim");
+		Screen.show(ImagePagerActivity.class, missing).findViewById(R.id.imageButton2).performClick();
+		assertEquals("Error occured ... Please try again later.", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
