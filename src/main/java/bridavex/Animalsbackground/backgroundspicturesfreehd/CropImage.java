@@ -39,7 +39,7 @@ public class CropImage extends Activity {
 	 * The largest centred region of aspect aspectX:aspectY; the whole picture when either is 0, as
 	 * on a device that reports no wallpaper size.
 	 */
-	static Bitmap crop(Bitmap bitmap, int aspectX, int aspectY) {
+	private static Bitmap crop(Bitmap bitmap, int aspectX, int aspectY) {
 		if (aspectX <= 0 || aspectY <= 0) {
 			return bitmap;
 		}
@@ -58,7 +58,7 @@ public class CropImage extends Activity {
 	 * Fits the picture within outputX x outputY, keeping its aspect; never larger unless
 	 * scaleUpIfNeeded. A size of 0 leaves it as it is.
 	 */
-	static Bitmap scale(Bitmap bitmap, int outputX, int outputY, boolean scaleUpIfNeeded) {
+	private static Bitmap scale(Bitmap bitmap, int outputX, int outputY, boolean scaleUpIfNeeded) {
 		if (outputX <= 0 || outputY <= 0) {
 			return bitmap;
 		}

@@ -3,7 +3,6 @@ package bridavex.Animalsbackground.backgroundspicturesfreehd;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.app.WallpaperManager;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
