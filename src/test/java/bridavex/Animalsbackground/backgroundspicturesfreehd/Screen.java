@@ -35,9 +35,13 @@ final class Screen {
 
 	/** Shows a screen as the app starts it with intent. */
 	static <T extends Activity> T show(Class<T> screen, Intent intent) {
+		return launch(screen, intent).get();
+	}
+
+	private static <T extends Activity> ActivityController<T> launch(Class<T> screen, Intent intent) {
 		ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
 		shown.add(controller);
-		return controller.get();
+		return controller;
 	}
 
 	/**
@@ -56,8 +60,7 @@ final class Screen {
 	static ActivityController<MainActivity> start(int category) throws Exception {
 		PixabayServer.start();
 		reset();
-		ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
-		shown.add(app);
+		ActivityController<MainActivity> app = launch(MainActivity.class, null);
 		MainActivity activity = app.get();
 		activity.getSupportActionBar().setSelectedNavigationItem(category);
 		settle(() -> page(activity, 0) != null);
@@ -89,8 +92,10 @@ final class Screen {
 	/** Shows tab and waits for its grid to have cells. */
 	static GridView grid(MainActivity activity, int tab) throws InterruptedException {
 		PageSlidingTabStripFragment.pager.setCurrentItem(tab);
-		settle(() -> gridOf(page(activity, tab)) != null && gridOf(page(activity, tab)).getAdapter() != null
-				&& gridOf(page(activity, tab)).getAdapter().getCount() > 0);
+		settle(() -> {
+			GridView grid = gridOf(page(activity, tab));
+			return grid != null && grid.getAdapter() != null && grid.getAdapter().getCount() > 0;
+		});
 		return gridOf(page(activity, tab));
 	}
 
