@@ -62,6 +62,8 @@ public class GridsTest {
 
 		// 104 is higher than wide: orientation=horizontal leaves it out.
 		GridView latest = Screen.grid(activity, 0);
+		// The ad's place above the grid takes no room while it shows no ad.
+		assertTrue(latest.getHeight() > 0);
 		assertEquals(thumbnails("http", 102, 101, 103), Screen.thumbnails(latest));
 		assertTapsMatch(activity, latest, Screen.thumbnails(latest));
 
@@ -76,6 +78,7 @@ public class GridsTest {
 
 		GridView latest = Screen.grid(activity, 0);
 		Screen.settle(() -> latest.getAdapter().getCount() == 5);
+		assertTrue(latest.getHeight() > 0);
 		assertEquals(new HashSet<>(thumbnails("http", 401, 402, 403, 404, 405)),
 				new HashSet<>(Screen.thumbnails(latest)));
 		assertTapsMatch(activity, latest, Screen.thumbnails(latest));
@@ -86,7 +89,9 @@ public class GridsTest {
 		MainActivity activity = Screen.start(5).get();
 
 		// 603 is cute but not tagged animals.
-		assertEquals(thumbnails("https", 602, 601), Screen.thumbnails(Screen.grid(activity, 0)));
+		GridView latest = Screen.grid(activity, 0);
+		assertEquals(thumbnails("https", 602, 601), Screen.thumbnails(latest));
+		assertTrue(latest.getHeight() > 0);
 	}
 
 	@Test

@@ -77,6 +77,9 @@ public class PictureScreenTest {
 		assertEquals(3, pager.getAdapter().getCount());
 		assertEquals(1, pager.getCurrentItem());
 		assertEquals("pixabay.com/get/101_640.jpg\nImages may be subject to copyright", caption.getText().toString());
+		// The picture has room on the screen, and the caption for all its lines.
+		assertTrue(pager.getHeight() > 0);
+		assertTrue(caption.getHeight() >= 2 * caption.getLineHeight());
 
 		pager.setCurrentItem(2, false);
 		assertEquals("pixabay.com/get/103_640.jpg\nImages may be subject to copyright", caption.getText().toString());

@@ -1,14 +1,14 @@
 /*
- * Stand-in for the ad service's banner view: ads are not rebuilt here. It is a plain, empty view
- * that the layouts hold under id adView and that takes loadAd calls without showing anything.
+ * Stand-in for the ad service's banner view: ads are not rebuilt here. It is an empty view group
+ * that the layouts hold under id adView, takes no room, and takes loadAd calls without showing anything.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
 	public AdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
