@@ -232,6 +232,8 @@ public class ImagePagerActivity extends BaseActivity {
     // compress throws, and the catch shows the error toast.
     final Bitmap bitmap = imageLoader.loadImageSync(sImageUrls[itemm]);
     saveImageToInternalStorage(bitmap);
+    // This wrote over the file the wallpaper options crop, so they save their page again.
+    path = "txt";
 
    }
   });
@@ -336,8 +338,12 @@ public class ImagePagerActivity extends BaseActivity {
  public boolean onContextItemSelected(MenuItem item) {
 
   int pos = pager.getCurrentItem();
-  // The image is loaded synchronously. A null result throws on getWidth.
+  // The image is loaded synchronously. A picture that can't be had sets nothing.
   Bitmap bitmapp = imageLoader.loadImageSync(sImageUrls[pos]);
+  if (bitmapp == null) {
+   Toast.makeText(getApplicationContext(), "Error occured ... Please try again later.", Toast.LENGTH_SHORT).show();
+   return true;
+  }
   width = bitmapp.getWidth();
   height = bitmapp.getHeight();
 
@@ -350,6 +356,8 @@ public class ImagePagerActivity extends BaseActivity {
    path = String.valueOf(pos);
   }
 
+  // Only the way chosen now is passed on to the crop screen.
+  fixed = standard = entire = false;
   switch (item.getItemId()) {
    case R.id.standard:
     // Screens wider than 640 px crop at the image's own aspect ratio. Narrower ones pair the
@@ -410,8 +418,8 @@ public class ImagePagerActivity extends BaseActivity {
    intent.putExtra("standard", false);
    intent.putExtra("entire", false);
   }
-  // Each block overwrites the extras of the one before it, so when several flags are still true
-  // from earlier choices, entire beats standard and standard beats fixed.
+  // Each block overwrites the extras of the one before it; only the flag of the way chosen last
+  // is true.
   if (standard) {
 
    intent.putExtra("standard", true);
@@ -522,6 +530,7 @@ public class ImagePagerActivity extends BaseActivity {
 
  @Override
  public void onSaveInstanceState(Bundle outState) {
+  super.onSaveInstanceState(outState);
   outState.putInt(STATE_POSITION, pager.getCurrentItem());
  }
 

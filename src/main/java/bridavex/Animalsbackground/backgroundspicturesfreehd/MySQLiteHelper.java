@@ -97,15 +97,18 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 				null, // g. order by
 				null); // h. limit
 
-		// 3. if we got results get the first one
-		if (cursor != null)
-			cursor.moveToFirst();
+		// 3. if we got results get the first one; no row with that id gives null
+		if (cursor != null && !cursor.moveToFirst()) {
+			cursor.close();
+			return null;
+		}
 
 		// 4. build url object
 		fav url = new fav();
 		// Column 0 is id and 1 is furl, in the order of COLUMNS.
 		url.setId(Integer.parseInt(cursor.getString(0)));
 		url.seturls(cursor.getString(1));
+		cursor.close();
 		
 		//log
 		Log.d("getuRL(" + id + ")", url.toString());
@@ -158,6 +161,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 			urls.add(favobj.toString());
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		
 
 		return urls;

@@ -78,7 +78,7 @@ public class PageSlidingTabStripFragment extends Fragment
 	public void onViewCreated(View view, Bundle savedInstanceState) 
 	{
 		
-		super.onCreate(savedInstanceState);
+		super.onViewCreated(view, savedInstanceState);
 		// positions is static, so getItem reads the value set by the last instance whose view was
 		// created.
 		positions=getArguments().getInt(ARG_POSITION);

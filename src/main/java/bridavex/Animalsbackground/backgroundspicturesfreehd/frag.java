@@ -65,8 +65,8 @@ public class frag extends SherlockFragment {
 	public static String[] sImageUrlsn;
 	public static String[] simagestbn;
 	/**
-	 * Static lists shared by every instance; each response appends to them, so their sizes and the
-	 * grid counts include earlier loads.
+	 * Static lists shared by every instance; each response empties and refills its pair, so the
+	 * grid shows the last load alone.
 	 */
 	public static ArrayList<String> ar=new ArrayList<String>();
 	public static ArrayList<String> arn=new ArrayList<String>();
@@ -337,6 +337,8 @@ public class frag extends SherlockFragment {
 		               	    int i=size/2;
 		               	
 		                  String[] arr=response.toString().split(",");
+		                  ar.clear();
+		                  artb.clear();
 		                
 		                  int szz=arr.length;     
 						for(int i1=0;i1<szz;i1++)
@@ -398,6 +400,8 @@ public class frag extends SherlockFragment {
 		               	    int i=size/2;
 		               	
 		                  String[] arr=response.toString().split(",");
+		                  arn.clear();
+		                  artbn.clear();
 		                  System.out.println(response.toString());
 		                  int szz=arr.length;     
 		                  for(int i1=0;i1<szz;i1++)

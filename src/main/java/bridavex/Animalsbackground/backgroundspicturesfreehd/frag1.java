@@ -155,6 +155,9 @@ if (position==0) {
 	// the static lists without any network call.
 	if (artb1n.isEmpty()) {
 		// Nothing cached yet: request the latest pictures.
+		// An earlier view's pending requests and URLs go first, so each URL is asked once.
+		queue1p.cancelAll(TAG1p);
+		arr1n.clear();
  	arr1n.add("http://pixabay.com/api/?username=example_user&key=YOUR_PIXABAY_API_KEY&search_term=sea+animals&orientation=horizontal&order=latest");
 	arr1n.add("http://pixabay.com/api/?username=example_user&key=YOUR_PIXABAY_API_KEY&search_term=dolphins&orientation=horizontal&order=latest");
 	arr1n.add("http://pixabay.com/api/?username=example_user&key=YOUR_PIXABAY_API_KEY&search_term=ocean+animals&orientation=horizontal&order=latest");
@@ -170,6 +173,8 @@ if (position==0) {
 } else if (position==1) {
 	if (artb1.isEmpty()) {
 		// Nothing cached yet: request the popular pictures.
+		queue1.cancelAll(TAG1);
+		arr1.clear();
 	 	arr1.add("http://pixabay.com/api/?username=example_user&key=YOUR_PIXABAY_API_KEY&search_term=sea+animals&orientation=horizontal&order=popular");
 		arr1.add("http://pixabay.com/api/?username=example_user&key=YOUR_PIXABAY_API_KEY&search_term=dolphins&orientation=horizontal&order=popular");
 		arr1.add("http://pixabay.com/api/?username=example_user&key=YOUR_PIXABAY_API_KEY&search_term=ocean+animals&orientation=horizontal&order=popular");

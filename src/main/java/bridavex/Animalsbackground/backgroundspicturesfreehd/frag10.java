@@ -206,6 +206,8 @@ private void loadimages1() {
 					// prefix removed, then every quote, then "\/" is turned into "/". For example
 					// "webformatURL":"a\/b.jpg" becomes a/b.jpg.
 					String[] arr  = response.toString().split(",");
+					ar4n.clear();
+					artb4n.clear();
 					int szz = arr.length;
 						for(int i1=0;i1<szz;i1++){
 							boolean match = arr[i1].toString().contains("\"webformatURL\"");
@@ -286,6 +288,8 @@ private void loadimages() {
 					int size = response.toString().length();
 					int i = (size)/2;
 					String[] arr  = response.toString().split(",");
+					ar4.clear();
+					artb4.clear();
 					int szz = arr.length;
 						for(int i1=0;i1<szz;i1++){
 							boolean match = arr[i1].toString().contains("\"webformatURL\"");

@@ -141,6 +141,12 @@ public class frag2 extends SherlockFragment {
 		img3 = new ImageAdapter(getActivity());
 		img3n = new ImageAdaptern(getActivity());
 		 if (position==0){
+				// An earlier view's pending requests, URLs and results go first, so each URL is
+				// asked once and each picture shows once.
+				queue2p.cancelAll(TAG2p);
+				arr22n.clear();
+				ar2n.clear();
+				artb2n.clear();
 				arr22n.add("http://pixabay.com/api/?username=YOUR_PIXABAY_USERNAME&key=YOUR_PIXABAY_API_KEY&"+
 		"search_term=tigers&orientation=horizontal&order=latest");
 				arr22n.add("http://pixabay.com/api/?username=YOUR_PIXABAY_USERNAME&key=YOUR_PIXABAY_API_KEY&"+
@@ -151,6 +157,10 @@ public class frag2 extends SherlockFragment {
 				"search_term=big+cats+animal&orientation=horizontal&order=latest&per_page=200");
 		        postscript1();
 		 } else if (position==1){
+			 queue2.cancelAll(TAG2);
+			 arr22.clear();
+			 ar2.clear();
+			 artb2.clear();
 			 arr22.add("http://pixabay.com/api/?username=YOUR_PIXABAY_USERNAME&key=YOUR_PIXABAY_API_KEY&"+
 						"search_term=tigers&orientation=horizontal&order=popular");
 						arr22.add("http://pixabay.com/api/?username=YOUR_PIXABAY_USERNAME&key=YOUR_PIXABAY_API_KEY&"+
@@ -228,7 +238,8 @@ public class frag2 extends SherlockFragment {
 	}
 	/**
 	 * Sends one request per URL. Each response appends to the static lists, rebuilds the arrays
-	 * and sets the adapter again, so the grid grows as responses arrive and keeps earlier results.
+	 * and sets the adapter again, so the grid grows as responses arrive and keeps the load's
+	 * earlier results.
 	 */
 	private void loadimages(){
 		int size = stringArray.length;

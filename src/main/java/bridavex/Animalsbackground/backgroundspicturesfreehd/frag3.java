@@ -240,6 +240,8 @@ public class frag3 extends SherlockFragment {
 							        
 							        	// the JSON text is split on commas and the URL entries are picked out by key
 							        	String[] arr = response.toString().split(",");
+							        	ar22.clear();
+							        	artb22.clear();
 							            int szz  = arr.length;
 							         
 							          for (int i2 = 0; i2 < szz; i2++) {
@@ -254,8 +256,8 @@ public class frag3 extends SherlockFragment {
 							              
 							             String url3= url2.replace("\\/", "/");
 							               imgs2= url3;
-							              // ar22 is static and is only appended to here, so it
-							              // still holds the entries from earlier responses.
+							              // ar22 is static; it was emptied above, so it holds
+							              // this response's entries alone.
 							              ar22.add(imgs2);
 							              
 							             }
@@ -493,7 +495,7 @@ public class frag3 extends SherlockFragment {
 			    String url = "http://pixabay.com/api/?username=sample_user&key=YOUR_PIXABAY_API_KEY&search_term=birds&orientation=horizontal&order=popular&per_page=200";
 			    	
 		    	 // This mirrors loadimages with order=popular. Results go to the static "n" lists
-		    	 // and arrays, which also keep earlier entries.
+		    	 // and arrays; each response empties the lists first.
 		    	 jsObjRequest3p = new JsonObjectRequest
 						(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
 
@@ -505,6 +507,8 @@ public class frag3 extends SherlockFragment {
 						        
 						        	// the JSON text is split on commas and the URL entries are picked out by key
 						        	String[] arr = response.toString().split(",");
+						        	ar22n.clear();
+						        	artb22n.clear();
 						            int szz  = arr.length;
 						         
 						          for (int i2 = 0; i2 < szz; i2++) {

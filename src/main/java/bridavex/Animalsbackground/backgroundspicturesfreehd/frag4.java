@@ -49,7 +49,7 @@ public class frag4 extends SherlockFragment {
 	  public static String[] sImageUrls3n,sImageUrls3,simagestb3,simagestb3n;
 	  public String[] stringArray3,arry3;
 		/**
-		 * Static lists outlive any one fragment instance, and every response appends to them.
+		 * Static lists outlive any one fragment instance; every response empties and refills its pair.
 		 */
 		public static ArrayList<String> ar33n = new ArrayList<String>();
 		public static ArrayList<String> artb3n = new ArrayList<String>();
@@ -222,6 +222,8 @@ public class frag4 extends SherlockFragment {
      	                   int size=one.length();
      	                   int i=size/2;
      	                   String []arr=response.toString().split(",");
+     	                   ar33n.clear();
+     	                   artb3n.clear();
      	                   
      	                   int szz=arr.length;
      	                   for(int i1=0;i1<szz;i1++)
@@ -305,6 +307,8 @@ public ImageAdaptern getAdaptern()
 	    	                   // Same comma-split parsing as the latest feed, but it fills the
 	    	                   // popular-feed lists.
 	    	                   String []arr=response.toString().split(",");
+	    	                   ar33.clear();
+	    	                   artb3.clear();
 	    	                   
 	    	                   int szz=arr.length;
 	    	                   for(int i1=0;i1<szz;i1++)

@@ -221,6 +221,8 @@ public class frag5 extends SherlockFragment {
 
                         // The image URLs are picked out of the raw JSON text, field by field.
                         String arr[] = response.toString().split(",");
+                        ar4n.clear();
+                        artb4n.clear();
                         int szz = arr.length;
 
                         for (int i1 = 0; i1 < szz; i1++) {
@@ -400,6 +402,8 @@ public class frag5 extends SherlockFragment {
 
                         // The image URLs are picked out of the raw JSON text, field by field.
                         String arr[] = response.toString().split(",");
+                        ar4.clear();
+                        artb4.clear();
                         int szz = arr.length;
 
                         for (int i1 = 0; i1 < szz; i1++) {
@@ -577,7 +581,7 @@ public class frag5 extends SherlockFragment {
 
     /**
      * Static lists, shared by every instance and kept for the life of the class. Each response
-     * appends to them.
+     * empties and refills its pair.
      */
     public static ArrayList<String> ar4 = new ArrayList<String>();
     public static ArrayList<String> artb4n = new ArrayList<String>();

@@ -225,6 +225,8 @@ public class frag6 extends SherlockFragment {
                         int size = response.toString().length();
                         int i = (size / 2);
                         String[] arr = response.toString().split(",");
+                        arn6.clear();
+                        artb6n.clear();
                         String url;
                         int szz = arr.length;
                         for (int i1 = 0; i1 < szz; i1++) {
@@ -268,7 +270,7 @@ public class frag6 extends SherlockFragment {
 
                         }
 
-                        // The lists are static and are appended to on every response. Both arrays
+                        // The lists are static and are refilled on every response. Both arrays
                         // are rebuilt from the whole lists here, and this must happen before
                         // setAdapter, because getCount reads simagestb6n.length.
                         simagestb6n = artb6n
@@ -339,6 +341,8 @@ public class frag6 extends SherlockFragment {
                         int size = response.toString().length();
                         int i = (size / 2);
                         String[] arr = response.toString().split(",");
+                        ar6.clear();
+                        artb6.clear();
                         String url;
                         int szz = arr.length;
                         for (int i1 = 0; i1 < szz; i1++) {

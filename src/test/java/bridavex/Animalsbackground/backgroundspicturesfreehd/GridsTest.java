@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.widget.GridView;
 
 import com.android.volley.Request;
@@ -106,6 +107,71 @@ public class GridsTest {
 			assertEquals(0, grid.getAdapter().getCount());
 		} finally {
 			System.setProperty("pixabay.catalog", catalog);
+		}
+	}
+
+	/** Picks a category and waits for its pages. */
+	private static void show(MainActivity activity, int category) throws InterruptedException {
+		Fragment shown = Screen.page(activity, 0);
+		activity.getSupportActionBar().setSelectedNavigationItem(category);
+		Screen.settle(() -> Screen.page(activity, 0) != null && Screen.page(activity, 0) != shown);
+	}
+
+	@Test
+	public void aCategoryShownAgainShowsEachPictureOnce() throws Exception {
+		// The cells of the latest and of the popular tab, category by category.
+		int[] cells = { 3, 5, 3, 5, 3, 2, 2, 10 };
+		MainActivity activity = Screen.start(0).get();
+		// Each category twice, the second time with new pages after every other category's.
+		for (int i = 1; i <= 2 * cells.length; i++) {
+			int category = i % cells.length;
+			show(activity, category);
+			for (int tab = 0; tab < 2; tab++) {
+				GridView grid = Screen.grid(activity, tab);
+				Screen.settle(() -> grid.getAdapter().getCount() >= cells[category]);
+				assertEquals("category " + category + ", tab " + tab, cells[category], grid.getAdapter().getCount());
+			}
+		}
+	}
+
+	@Test
+	public void aTabBuiltAgainWhileItsSearchesAreOutAsksEachSearchOnce() throws Exception {
+		MainActivity activity = Screen.start(0).get();
+		List<Request<?>> sent = new ArrayList<>();
+		// Queues that are never started keep their requests out; these take the latest tab's
+		// searches of the two categories that send several.
+		RequestQueue held = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack())) {
+			@Override
+			public <T> Request<T> add(Request<T> request) {
+				sent.add(request);
+				return super.add(request);
+			}
+		};
+		frag1.queue1p = held;
+		frag2.queue2p = held;
+		try {
+			for (int category : new int[] { 1, 3 }) {
+				show(activity, category);
+				// Going to the favourites and back builds the latest tab's view again.
+				Fragment latest = Screen.page(activity, 0);
+				PageSlidingTabStripFragment.pager.setCurrentItem(2, false);
+				assertTrue(Screen.settle(() -> latest.getView() == null));
+				PageSlidingTabStripFragment.pager.setCurrentItem(0, false);
+				assertTrue(Screen.settle(() -> latest.getView() != null));
+
+				List<String> asked = new ArrayList<>();
+				for (Request<?> request : sent) {
+					if (!request.isCanceled()) {
+						asked.add(request.getUrl());
+					}
+				}
+				assertEquals(4, asked.size());
+				assertEquals(4, new HashSet<>(asked).size());
+				sent.clear();
+			}
+		} finally {
+			frag1.queue1p = null;
+			frag2.queue2p = null;
 		}
 	}
 

@@ -2,6 +2,7 @@ package bridavex.Animalsbackground.backgroundspicturesfreehd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
@@ -26,6 +27,7 @@ public class MySQLiteHelperTest {
 		assertEquals(Arrays.asList("http://pixabay.com/get/101_640.jpg", "http://pixabay.com/get/102_640.jpg",
 				"http://pixabay.com/get/101_640.jpg"), db.getAllUrls());
 		assertEquals("http://pixabay.com/get/102_640.jpg", db.getuRL(2).geturls());
+		assertNull(db.getuRL(4));
 
 		assertTrue(db.deleteTitle("http://pixabay.com/get/101_640.jpg"));
 		assertEquals(Arrays.asList("http://pixabay.com/get/102_640.jpg"), db.getAllUrls());

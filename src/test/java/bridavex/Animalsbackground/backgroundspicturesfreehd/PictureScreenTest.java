@@ -2,6 +2,7 @@ package bridavex.Animalsbackground.backgroundspicturesfreehd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +20,6 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -159,28 +159,61 @@ public class PictureScreenTest {
 		assertNotNull(RuntimeEnvironment.getApplication().getContentResolver().openInputStream(stream));
 	}
 
+	/** Picks a way from the wallpaper menu and lets the crop screen it starts set the picture. */
+	private static Intent setWallpaper(ImagePagerActivity picture, int way) {
+		picture.findViewById(R.id.button1).performClick();
+		AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+		menu.getListView().performItemClick(null, Arrays.asList(R.id.standard, R.id.fixed, R.id.entire).indexOf(way), 0);
+		Intent crop = shadowOf(picture).getNextStartedActivity();
+		if (crop != null) {
+			Robolectric.buildActivity(CropImage.class, crop).setup();
+		}
+		return crop;
+	}
+
+	private static Bitmap wallpaper() {
+		return shadowOf(WallpaperManager.getInstance(RuntimeEnvironment.getApplication())).getBitmap(WallpaperManager.FLAG_SYSTEM);
+	}
+
 	@Test
 	@Config(qualifiers = "w360dp-h640dp-mdpi")
 	public void eachWallpaperWaySetsTheSavedPicture() throws Exception {
 		ImagePagerActivity picture = open(0, 0);
-		// Picture 102 is 1280 x 720, served 640 x 360; the screen is 360 px wide.
-		int[][] ways = { { R.id.fixed, 360, 360 }, { R.id.standard, 640, 360 }, { R.id.entire, 640, 360 } };
-		List<Integer> menuOrder = Arrays.asList(R.id.standard, R.id.fixed, R.id.entire);
+		// Picture 102 is 1280 x 720, served 640 x 360; the screen is 360 px wide. Fixed comes again
+		// after entire: the crop screen is told the way chosen last.
+		int[][] ways = { { R.id.fixed, 360, 360 }, { R.id.standard, 640, 360 }, { R.id.entire, 640, 360 },
+				{ R.id.fixed, 360, 360 } };
 		for (int[] way : ways) {
 			String name = picture.getResources().getResourceEntryName(way[0]);
-			picture.findViewById(R.id.button1).performClick();
-			AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
-			menu.getListView().performItemClick(null, menuOrder.indexOf(way[0]), 0);
-
-			Intent crop = shadowOf(picture).getNextStartedActivity();
+			Intent crop = setWallpaper(picture, way[0]);
 			assertEquals(CropImage.class.getName(), crop.getComponent().getClassName());
 			assertTrue(new File(crop.getStringExtra("image-path")).exists());
-			Robolectric.buildActivity(CropImage.class, crop).setup();
+			assertEquals(name, way[0] == R.id.entire, crop.getBooleanExtra("entire", false));
 
-			Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(picture)).getBitmap(WallpaperManager.FLAG_SYSTEM);
-			assertEquals(name, way[1], wallpaper.getWidth());
-			assertEquals(name, way[2], wallpaper.getHeight());
+			assertEquals(name, way[1], wallpaper().getWidth());
+			assertEquals(name, way[2], wallpaper().getHeight());
 			assertEquals("Wallpaper set", ShadowToast.getTextOfLatestToast());
 		}
+
+		// A picture that can't be had sets nothing.
+		Intent missing = new Intent().putExtra("string-array", new String[] { "http://pixabay.com/get/999_640.jpg" })
+				.putExtra("fav", "meduim");
+		assertNull(setWallpaper(Screen.show(ImagePagerActivity.class, missing), R.id.entire));
+		assertEquals("Error occured ... Please try again later.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void wallpaperSetsThePageShownAfterAnotherPageWasSaved() throws Exception {
+		ImagePagerActivity picture = open(0, 0);
+		ViewPager pager = (ViewPager) picture.findViewById(R.id.pager);
+		// Picture 102 is served 640 x 360, 101 640 x 426; standard keeps the whole saved picture.
+		setWallpaper(picture, R.id.standard);
+		assertEquals(360, wallpaper().getHeight());
+
+		pager.setCurrentItem(1, false);
+		picture.findViewById(R.id.imageButton2).performClick();
+		pager.setCurrentItem(0, false);
+		setWallpaper(picture, R.id.standard);
+		assertEquals(360, wallpaper().getHeight());
 	}
 }

@@ -139,7 +139,7 @@ final class Screen {
 	 * The grids' queues and lists are static and outlive a run. The host drops the main looper's
 	 * messages between runs, among them the ones that would finish a request, and a queue holds
 	 * back later requests for a URL whose earlier request never finished: each run starts with no
-	 * queues, and with the lists, which grow with every load, empty.
+	 * queues, and with the lists empty, as frag1 shows what they hold without asking again.
 	 */
 	static void reset() throws IllegalAccessException {
 		for (Class<?> grid : new Class<?>[] { frag.class, frag1.class, frag10.class, frag2.class, frag3.class,
