@@ -189,8 +189,7 @@ public class GridsTest {
 			Request<String> untagged = frag6.queue6.add(new StringRequest("http://pixabay.com/api/", null, null));
 			assertFalse(seaAnimals.isCanceled());
 
-			activity.getSupportActionBar().setSelectedNavigationItem(3);
-			Screen.settle(() -> Screen.page(activity, 0) instanceof frag2);
+			show(activity, 3);
 
 			assertNotNull(Screen.page(activity, 0));
 			assertTrue(seaAnimals.isCanceled());
