@@ -254,7 +254,7 @@ public static void initImageLoader(Context context) {
 	ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 			context)
 			.threadPoolSize(2)
-			.threadPriority(4)
+			.threadPriority(Thread.NORM_PRIORITY - 1)
 			.memoryCache(new WeakMemoryCache())
 			.denyCacheImageMultipleSizesInMemory()
 			.discCacheFileNameGenerator(new HashCodeFileNameGenerator())
@@ -335,7 +335,7 @@ private void loadimages1() {
 		   	// Volley policy of a 50 000 ms timeout, one retry and backoff multiplier 1.0, so the
 		   	// retry also waits 50 s and one URL can take about 100 s before it fails.
 		   	queue1p.add(jsObjRequest1p)
-		      	    .setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));;
+		      	    .setRetryPolicy(new DefaultRetryPolicy(50000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));;
 	
 	}
 }
@@ -406,7 +406,7 @@ private void loadimages() {
 		   	// Add the request to the RequestQueue.
 		   	jsObjRequest1.setTag(TAG1);
 		   	queue1.add(jsObjRequest1)
-		      	    .setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));;
+		      	    .setRetryPolicy(new DefaultRetryPolicy(50000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));;
 	
 	}
 }

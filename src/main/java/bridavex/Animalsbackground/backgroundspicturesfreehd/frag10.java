@@ -260,7 +260,7 @@ private void loadimages1() {
 	// The timeout is 50000 ms with one retry. Volley grows the timeout by timeout times the
 	// multiplier, so the retry waits 100000 ms and a failure can take up to 150 s to reach the
 	// error listener.
-	queue10p.add(jsObjRequest10p).setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
+	queue10p.add(jsObjRequest10p).setRetryPolicy(new DefaultRetryPolicy(50000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 }
 public void postscript1() {
 	loadimages1();
@@ -333,7 +333,7 @@ private void loadimages() {
 			});
 	// Adding request to volley request queue
 	jsObjRequest10.setTag(TAG5);
-	queue10.add(jsObjRequest10).setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
+	queue10.add(jsObjRequest10).setRetryPolicy(new DefaultRetryPolicy(50000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 }
 
 	

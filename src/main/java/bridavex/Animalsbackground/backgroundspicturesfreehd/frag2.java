@@ -297,7 +297,7 @@ public void onErrorResponse(VolleyError error) { } });
 // The tag lets cancelPendingRequests in sibling fragments drop these requests.
 jsObjRequest2.setTag(TAG2);
 // 50000 ms timeout, one retry, backoff multiplier 1, so the retry also waits 50 s.
-queue2.add(jsObjRequest2).setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1));
+queue2.add(jsObjRequest2).setRetryPolicy(new DefaultRetryPolicy(50000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		}
 	}
 	public void postscript(){
@@ -351,7 +351,7 @@ public void onResponse(JSONObject response) {
 @Override 
 public void onErrorResponse(VolleyError error) { } });
 jsObjRequest2p.setTag(TAG2p);
-queue2p.add(jsObjRequest2p).setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1));
+queue2p.add(jsObjRequest2p).setRetryPolicy(new DefaultRetryPolicy(50000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		}
 		
 	}
@@ -404,7 +404,7 @@ queue2p.add(jsObjRequest2p).setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1));
 	public static void initImageLoader(Context context) {
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
 		.threadPoolSize(2)
-		.threadPriority(4)
+		.threadPriority(Thread.NORM_PRIORITY - 1)
 		.memoryCache(new WeakMemoryCache())
 		.denyCacheImageMultipleSizesInMemory()
 		.discCacheFileNameGenerator(new HashCodeFileNameGenerator())

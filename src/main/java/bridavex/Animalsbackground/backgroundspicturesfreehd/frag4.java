@@ -276,7 +276,7 @@ public class frag4 extends SherlockFragment {
      	    queue4p.add(jsObjRequest4p).setRetryPolicy(
  			        	   new DefaultRetryPolicy(
  			                       50000,
- 			                       1,
+ 			                       DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
  			                       DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
      	  } 
  	 
@@ -356,7 +356,7 @@ public ImageAdaptern getAdaptern()
 	    	    queue4.add(jsObjRequest4).setRetryPolicy(
 				        	   new DefaultRetryPolicy(
 				                       50000,
-				                       1,
+				                       DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
 				                       DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 	    	  } 
 	

@@ -499,7 +499,7 @@ public class frag5 extends SherlockFragment {
     public static void initImageLoader(Context context) {
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
                 .threadPoolSize(2)
-                .threadPriority(4)
+                .threadPriority(Thread.NORM_PRIORITY - 1)
                 .memoryCache(new WeakMemoryCache())
                 .denyCacheImageMultipleSizesInMemory()
                 .discCacheFileNameGenerator(new HashCodeFileNameGenerator())

@@ -310,7 +310,7 @@ public class frag6 extends SherlockFragment {
         // the GC reclaim bitmaps, only one cached size is kept per URI, and disc file names come
         // from the URI hash code.
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
-                context).threadPoolSize(2).threadPriority(4)
+                context).threadPoolSize(2).threadPriority(Thread.NORM_PRIORITY - 1)
                 .memoryCache(new WeakMemoryCache())
                 .denyCacheImageMultipleSizesInMemory()
                 .discCacheFileNameGenerator(new HashCodeFileNameGenerator())
