@@ -333,8 +333,6 @@ public class frag extends SherlockFragment {
 
 						@Override
 						public void onResponse(JSONObject response) {
-							int size = response.toString().length();  
-		               	    int i=size/2;
 		               	
 		                  String[] arr=response.toString().split(",");
 		                  ar.clear();
@@ -348,8 +346,6 @@ public class frag extends SherlockFragment {
     	                  if (match){
     	                    String str=arr[i1].toString().replace("\"webformatURL\":\"", "");
     	                     String st=str.replace("\"", "");
-    	                     String urlz=arr[i1].toString();
-    	                     urlz.length();
     	                    imgs=st.replace("\\/", "/");
     	                    ar.add(imgs);
     	                  }
@@ -360,8 +356,6 @@ public class frag extends SherlockFragment {
     	                  if(matchtb){
     	                  String str=arr[i1].toString().replace("\"previewURL\":\"", "");
     	                  String stt=str.replace("\"", "");
-    	                  String urz=arr[i1].toString();
-    	                  urz.length();
     	                  images=stt.replace("\\/", "/");
     	                  artb.add(images);
     	                  }
@@ -396,8 +390,6 @@ public class frag extends SherlockFragment {
 
 						@Override
 						public void onResponse(JSONObject response) {
-							int size = response.toString().length();  
-		               	    int i=size/2;
 		               	
 		                  String[] arr=response.toString().split(",");
 		                  arn.clear();
@@ -415,8 +407,6 @@ public class frag extends SherlockFragment {
     	                  if (match){
     	                    String str=arr[i1].toString().replace("\"webformatURL\":\"", "");
     	                     String st=str.replace("\"", "");
-    	                     String urlz=arr[i1].toString();
-    	                     urlz.length();
     	                    imgs=st.replace("\\/", "/");
     	                    arn.add(imgs);
     	                  }
@@ -427,8 +417,6 @@ public class frag extends SherlockFragment {
     	                  if(matchtb){
     	                  String str=arr[i1].toString().replace("\"previewURL\":\"", "");
     	                  String stt=str.replace("\"", "");
-    	                  String urz=arr[i1].toString();
-    	                  urz.length();
     	                  images=stt.replace("\\/", "/");
     	                  artbn.add(images);
     	                  }

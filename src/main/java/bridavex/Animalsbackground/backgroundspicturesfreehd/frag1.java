@@ -277,8 +277,6 @@ private void loadimages1() {
     	    @Override
     	    public void onResponse(JSONObject response) {
 
-    	    	int size = response.toString().length();
-    	    	int i = size/2;
     	    	// Pull the image URLs out of the raw JSON text.
     	         String[] arr = response.toString().split(",");
     	        int szz= arr.length;
@@ -288,8 +286,6 @@ private void loadimages1() {
     	    	if(match){
     	    		String str = arr[i1].toString().replace("\"webformatURL\":\"", "");
     	    		String st = str.replace("\"", "");
-    	    		String urlz = arr[i1].toString();
-    	    		int l = urlz.length()-36;
     	    		imgs1=st.replace("\\/","/");
     	    		ar1n.add(imgs1);
     	    		
@@ -304,8 +300,6 @@ private void loadimages1() {
         	    	if(matchtb){
         	    		String str1 = arr[i1].toString().replace("\"previewURL\":\"", "");
         	    		String stt = str1.replace("\"", "");
-        	    		String urz = arr[i1].toString();
-        	    		int l = urz.length()-36;
         	    		images1=stt.replace("\\/","/");
         	    		artb1n.add(images1);
         	    		
@@ -355,8 +349,6 @@ private void loadimages() {
     	    public void onResponse(JSONObject response) {
 
     	    	
-		    	int size = response.toString().length();
-				int i = size/2;
 				// Pull the image URLs out of the raw JSON text.
     	         String[] arr = response.toString().split(",");
     	        int szz= arr.length;
@@ -366,8 +358,6 @@ private void loadimages() {
     	    	if(match){
     	    		String str = arr[i1].toString().replace("\"webformatURL\":\"", "");
     	    		String st = str.replace("\"", "");
-    	    		String urlz = arr[i1].toString();
-    	    		int l = urlz.length()-36;
     	    		imgs1=st.replace("\\/","/");
     	    		ar1.add(imgs1);
     	    		
@@ -382,8 +372,6 @@ private void loadimages() {
         	    	if(matchtb){
         	    		String str1 = arr[i1].toString().replace("\"previewURL\":\"", "");
         	    		String stt = str1.replace("\"", "");
-        	    		String urz = arr[i1].toString();
-        	    		int l = urz.length()-36;
         	    		images1=stt.replace("\\/","/");
         	    		artb1.add(images1);
         	    		

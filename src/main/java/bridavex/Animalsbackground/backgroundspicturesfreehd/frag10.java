@@ -199,8 +199,6 @@ private void loadimages1() {
 				@Override
 				public void onResponse(JSONObject response) {
 					String a = null;
-					int size = response.toString().length();
-					int i = (size)/2;
 					// The raw JSON text is split on commas rather than parsed, so a value is read
 					// correctly only while it holds no comma. Each matching piece has its key
 					// prefix removed, then every quote, then "\/" is turned into "/". For example
@@ -215,8 +213,6 @@ private void loadimages1() {
 								a =  arr[i1].toString().replace("\"webformatURL\":\"", "");
 								String st = a.replace("\"", "");
 								Log.e("value: ", st.replace("\\/", "/"));
-								String urlz = arr[i1].toString(); 
-								int m = urlz.length();
 								
 								imgs = st.replace("\\/", "/");
 								ar4n.add(imgs);	
@@ -232,8 +228,6 @@ private void loadimages1() {
 								a =  arr[i1].toString().replace("\"previewURL\":\"", "");
 								String stt = a.replace("\"", "");
 								Log.e("value: ", stt.replace("\\/", "/"));
-								String urz = arr[i1].toString(); 
-								int m = urz.length();
 								
 								images = stt.replace("\\/", "/");
 								artb4n.add(images);	
@@ -285,8 +279,6 @@ private void loadimages() {
 				@Override
 				public void onResponse(JSONObject response) {
 					String a = null;
-					int size = response.toString().length();
-					int i = (size)/2;
 					String[] arr  = response.toString().split(",");
 					ar4.clear();
 					artb4.clear();
@@ -297,8 +289,6 @@ private void loadimages() {
 								a =  arr[i1].toString().replace("\"webformatURL\":\"", "");
 								String st = a.replace("\"", "");
 								Log.e("value: ", st.replace("\\/", "/"));
-								String urlz = arr[i1].toString(); 
-								int m = urlz.length();
 								
 								imgs = st.replace("\\/", "/");
 								ar4.add(imgs);	
@@ -311,8 +301,6 @@ private void loadimages() {
 								a =  arr[i1].toString().replace("\"previewURL\":\"", "");
 								String stt = a.replace("\"", "");
 								Log.e("value: ", stt.replace("\\/", "/"));
-								String urz = arr[i1].toString(); 
-								int m = urz.length();
 								
 								images = stt.replace("\\/", "/");
 								artb4.add(images);	

@@ -248,8 +248,6 @@ public class frag2 extends SherlockFragment {
 		stringArray[i], null, new Response.Listener<JSONObject>() {
 @Override 
 public void onResponse(JSONObject response) { 
-	int size = response.toString().length();
-	int i = size/2;
 	// The raw JSON text is split on commas rather than parsed. A URL value is found only when its
 	// whole key/value pair lands in one piece.
 	String[] arr = response.toString().split(",");
@@ -262,8 +260,6 @@ public void onResponse(JSONObject response) {
 			String str = arr[i1].toString().replace("\"webformatURL\":\"", "");
 			String st = str.replace("\"", "");
 			 Log.e("value: ", st.replace("\\/", "/"));
-			 String urlz = arr[i1].toString();
-			 int valz = urlz.length();
 			 imgs = st.replace("\\/", "/");
 			 ar2.add(imgs);
 		}	
@@ -276,8 +272,6 @@ public void onResponse(JSONObject response) {
 			String str1 = arr[i1].toString().replace("\"previewURL\":\"", "");
 			String stt = str1.replace("\"", "");
 			 Log.e("value: ", stt.replace("\\/", "/"));
-			 String urz = arr[i1].toString();
-			 int valz = urz.length();
 			 images = stt.replace("\\/", "/");
 			 artb2.add(images);
 		}	
@@ -314,8 +308,6 @@ queue2.add(jsObjRequest2).setRetryPolicy(new DefaultRetryPolicy(50000, DefaultRe
 		stringArray[i], null, new Response.Listener<JSONObject>() {
 @Override 
 public void onResponse(JSONObject response) { 
-	int size = response.toString().length();
-	int i = size/2;
 	String[] arr = response.toString().split(",");
     int szz = arr.length;
 	for (int i1 = 0; i1<szz; i1++){
@@ -324,8 +316,6 @@ public void onResponse(JSONObject response) {
 			String str = arr[i1].toString().replace("\"webformatURL\":\"", "");
 			String st = str.replace("\"", "");
 			 Log.e("value: ", st.replace("\\/", "/"));
-			 String urlz = arr[i1].toString();
-			 int valz = urlz.length();
 			 imgs = st.replace("\\/", "/");
 			 ar2n.add(imgs);
 		}	
@@ -336,8 +326,6 @@ public void onResponse(JSONObject response) {
 			String str1 = arr[i1].toString().replace("\"previewURL\":\"", "");
 			String stt = str1.replace("\"", "");
 			 Log.e("value: ", stt.replace("\\/", "/"));
-			 String urz = arr[i1].toString();
-			 int valz = urz.length();
 			 images = stt.replace("\\/", "/");
 			 artb2n.add(images);
 		}	

@@ -235,8 +235,6 @@ public class frag3 extends SherlockFragment {
 
 							    @Override
 							    public void onResponse(JSONObject response) {
-							    	int size = response.toString().length();
-							         int allowed = size/2;
 							        
 							        	// the JSON text is split on commas and the URL entries are picked out by key
 							        	String[] arr = response.toString().split(",");
@@ -251,8 +249,6 @@ public class frag3 extends SherlockFragment {
 							            
 							             String url1 = arr[i2].toString().replace("\"webformatURL\":\"", "");
 							             String  url2= url1.replace("\"", ""); 
-							              String str1 =  arr[i2].toString();
-							              int lenght = str1.length();
 							              
 							             String url3= url2.replace("\\/", "/");
 							               imgs2= url3;
@@ -273,8 +269,6 @@ public class frag3 extends SherlockFragment {
 							                  String url1 = arr[i2].toString().replace("\"previewURL\":\"", "");
 							                 String  url2= url1.replace("\"", "");
 							              
-							                 String str1 =  arr[i2].toString();
-							              int lenghtt = str1.length();
 							        	
 							        	String urltb= url2.replace("\\/", "/");
 							         images =urltb;
@@ -502,8 +496,6 @@ public class frag3 extends SherlockFragment {
 						    @Override
 						    public void onResponse(JSONObject response) {
 						    	
-						    	int size = response.toString().length();
-						         int allowed = size/2;
 						        
 						        	// the JSON text is split on commas and the URL entries are picked out by key
 						        	String[] arr = response.toString().split(",");
@@ -518,8 +510,6 @@ public class frag3 extends SherlockFragment {
 						            
 						             String url1 = arr[i2].toString().replace("\"webformatURL\":\"", "");
 						             String  url2= url1.replace("\"", ""); 
-						              String str1 =  arr[i2].toString();
-						              int lenght = str1.length();
 						              
 						             String url3= url2.replace("\\/", "/");
 						             imgs2= url3;
@@ -535,8 +525,6 @@ public class frag3 extends SherlockFragment {
 						                  String url1 = arr[i2].toString().replace("\"previewURL\":\"", "");
 						                 String  url2= url1.replace("\"", "");
 						              
-						                 String str1 =  arr[i2].toString();
-						              int lenghtt = str1.length();
 						        	
 						        	String urltb= url2.replace("\\/", "/");
 						         images =urltb;

@@ -217,10 +217,7 @@ public class frag4 extends SherlockFragment {
      	            new Response.Listener<JSONObject>() {
      	                @Override
      	                public void onResponse(JSONObject response) {
-     	                   String one=response.toString();
      	                    
-     	                   int size=one.length();
-     	                   int i=size/2;
      	                   String []arr=response.toString().split(",");
      	                   ar33n.clear();
      	                   artb3n.clear();
@@ -233,8 +230,6 @@ public class frag4 extends SherlockFragment {
      	                   		String str=arr[i1].toString().replace("\"webformatURL\":\"", "");
      	             	     String	st=str.replace("\"", "");
      	             		Log.e("value: ", st.replace("\\/", "/"));
-     	                   	String urlz = arr[i1].toString();
-     	                   	urlz.length();
      	             		imgs=st.replace("\\/", "/");
      	             		ar33n.add(imgs);	
      	                   	}
@@ -251,8 +246,6 @@ public class frag4 extends SherlockFragment {
      	                   		String strw=arr[i1].toString().replace("\"previewURL\":\"", "");
      	             	     String	stt=strw.replace("\"", "");
      	             		Log.e("value: ", stt.replace("\\/", "/"));
-     	                   	String urz = arr[i1].toString();
-     	                   	urz.length();
      	             		images=stt.replace("\\/", "/");
      	             		artb3n.add(images);	
      	                   	}
@@ -300,10 +293,7 @@ public ImageAdaptern getAdaptern()
 	    	            new Response.Listener<JSONObject>() {
 	    	                @Override
 	    	                public void onResponse(JSONObject response) {
-	    	                   String one=response.toString();
 	    	                    
-	    	                   int size=one.length();
-	    	                   int i=size/2;
 	    	                   // Same comma-split parsing as the latest feed, but it fills the
 	    	                   // popular-feed lists.
 	    	                   String []arr=response.toString().split(",");
@@ -318,8 +308,6 @@ public ImageAdaptern getAdaptern()
 	    	                   		String str=arr[i1].toString().replace("\"webformatURL\":\"", "");
 	    	             	     String	st=str.replace("\"", "");
 	    	             		Log.e("value: ", st.replace("\\/", "/"));
-	    	                   	String urlz = arr[i1].toString();
-	    	                   	urlz.length();
 	    	             		imgs=st.replace("\\/", "/");
 	    	             		ar33.add(imgs);	
 	    	                   	}
@@ -332,8 +320,6 @@ public ImageAdaptern getAdaptern()
 	    	                   		String strw=arr[i1].toString().replace("\"previewURL\":\"", "");
 	    	             	     String	stt=strw.replace("\"", "");
 	    	             		Log.e("value: ", stt.replace("\\/", "/"));
-	    	                   	String urz = arr[i1].toString();
-	    	                   	urz.length();
 	    	             		images=stt.replace("\\/", "/");
 	    	             		artb3.add(images);	
 	    	                   	}

@@ -214,9 +214,6 @@ public class frag5 extends SherlockFragment {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        int size = response.toString().length();
-
-                        int i = size / 2;
 
 
                         // The image URLs are picked out of the raw JSON text, field by field.
@@ -239,9 +236,6 @@ public class frag5 extends SherlockFragment {
 
                                 Log.e("value: ", st.replace("\\/", "/"));
 
-                                String urlz = arr[i1].toString();
-
-                                int intindex = urlz.length();
                                 imgs = st.replace("\\/", "/");
 
 
@@ -270,9 +264,6 @@ public class frag5 extends SherlockFragment {
 
                                 Log.e("value: ", st.replace("\\/", "/"));
 
-                                String urz = arr[i1].toString();
-
-                                int inde = urz.length();
 
                                 images = st.replace("\\/", "/");
 
@@ -395,9 +386,6 @@ public class frag5 extends SherlockFragment {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        int size = response.toString().length();
-
-                        int i = size / 2;
 
 
                         // The image URLs are picked out of the raw JSON text, field by field.
@@ -420,9 +408,6 @@ public class frag5 extends SherlockFragment {
 
                                 Log.e("value: ", st.replace("\\/", "/"));
 
-                                String urlz = arr[i1].toString();
-
-                                int intindex = urlz.length();
                                 imgs = st.replace("\\/", "/");
 
 
@@ -448,9 +433,6 @@ public class frag5 extends SherlockFragment {
 
                                 Log.e("value: ", st.replace("\\/", "/"));
 
-                                String urz = arr[i1].toString();
-
-                                int inde = urz.length();
 
                                 images = st.replace("\\/", "/");
 

@@ -222,12 +222,9 @@ public class frag6 extends SherlockFragment {
                     @Override
                     public void onResponse(JSONObject response) {
 
-                        int size = response.toString().length();
-                        int i = (size / 2);
                         String[] arr = response.toString().split(",");
                         arn6.clear();
                         artb6n.clear();
-                        String url;
                         int szz = arr.length;
                         for (int i1 = 0; i1 < szz; i1++) {
                             boolean match = arr[i1].toString().contains(
@@ -237,10 +234,7 @@ public class frag6 extends SherlockFragment {
                                         "\"webformatURL\":\"", "");
 
                                 String st = str.replace("\"", "");
-                                int len = arr[i1].toString().length();
 
-                                url = arr[i1].toString();
-                                len = url.length();
                                 imgs = st.replace("\\/", "/");
 
                                 arn6.add(imgs);
@@ -258,10 +252,7 @@ public class frag6 extends SherlockFragment {
                                         "\"previewURL\":\"", "");
 
                                 String stt = str1.replace("\"", "");
-                                int len = arr[i1].toString().length();
 
-                                String urz = arr[i1].toString();
-                                len = urz.length();
                                 images = stt.replace("\\/", "/");
 
                                 artb6n.add(images);
@@ -338,12 +329,9 @@ public class frag6 extends SherlockFragment {
                     @Override
                     public void onResponse(JSONObject response) {
 
-                        int size = response.toString().length();
-                        int i = (size / 2);
                         String[] arr = response.toString().split(",");
                         ar6.clear();
                         artb6.clear();
-                        String url;
                         int szz = arr.length;
                         for (int i1 = 0; i1 < szz; i1++) {
                             boolean match = arr[i1].toString().contains(
@@ -353,10 +341,7 @@ public class frag6 extends SherlockFragment {
                                         "\"webformatURL\":\"", "");
 
                                 String st = str.replace("\"", "");
-                                int len = arr[i1].toString().length();
 
-                                url = arr[i1].toString();
-                                len = url.length();
                                 imgs = st.replace("\\/", "/");
 
                                 ar6.add(imgs);
@@ -371,10 +356,7 @@ public class frag6 extends SherlockFragment {
                                         "\"previewURL\":\"", "");
 
                                 String stt = str1.replace("\"", "");
-                                int len = arr[i1].toString().length();
 
-                                String urz = arr[i1].toString();
-                                len = urz.length();
                                 images = stt.replace("\\/", "/");
 
                                 artb6.add(images);
