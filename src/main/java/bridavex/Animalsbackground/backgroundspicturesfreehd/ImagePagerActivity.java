@@ -56,7 +56,7 @@ public class ImagePagerActivity extends BaseActivity {
  ArrayList<String> favs;
  Uri mImageCaptureUri, mImageUri, mFinalImageUri;
  DisplayImageOptions options;
- String favroite;
+ String favorite;
  DisplayMetrics metrics;
  ViewPager pager;
  private String selectedImagePath = " ";
@@ -71,7 +71,7 @@ public class ImagePagerActivity extends BaseActivity {
  MySQLiteHelper db;
  private static final String STATE_POSITION = "STATE_POSITION";
  File file;
- int aspectX, aspectY, fullHeight, fullWidth, post, Wwidth, Hheight, height, width, sraspectX, sraspectY,
+ int aspectX, aspectY, fullHeight, fullWidth, post, height, width, sraspectX, sraspectY,
    position_frst,
    outputX, outputY;
  boolean fixed = false, standard, entire;
@@ -119,7 +119,7 @@ public class ImagePagerActivity extends BaseActivity {
 
   bundle = this.getIntent().getExtras();
   sImageUrls = bundle.getStringArray("string-array");
-  favroite = bundle.getString("fav");
+  favorite = bundle.getString("fav");
   btn = (Button) this.findViewById(R.id.button1);
 
   imageButton = (ImageButton) this.findViewById(R.id.imageButton1);
@@ -227,10 +227,10 @@ public class ImagePagerActivity extends BaseActivity {
    @Override
    public void onClick(View v) {
 
-    final int itemm = pager.getCurrentItem();
+    final int item = pager.getCurrentItem();
     // loadImageSync blocks the UI thread until the image loads. If it returns null, the save's
     // compress throws, and the catch shows the error toast.
-    final Bitmap bitmap = imageLoader.loadImageSync(sImageUrls[itemm]);
+    final Bitmap bitmap = imageLoader.loadImageSync(sImageUrls[item]);
     saveImageToInternalStorage(bitmap);
     // This wrote over the file the wallpaper options crop, so they save their page again.
     path = "txt";
@@ -255,14 +255,14 @@ public class ImagePagerActivity extends BaseActivity {
    }
 
    // This runs over and over during drags. position is the leftmost visible page, and the star and
-   // tag are reset from the favroite extra, not from the database.
+   // tag are reset from the favorite extra, not from the database.
    @Override
    public void onPageScrolled(final int position, float arg1, int arg2) {
     String url = sImageUrls[position];
 
     // Only the exact extra "favorite" shows a filled star. A missing "fav" extra throws on the
     // first scroll.
-    if (favroite.equals("favorite")) {
+    if (favorite.equals("favorite")) {
      imageButton.setImageResource(android.R.drawable.star_big_on);
      tag = "star_off";
     } else {
@@ -339,20 +339,20 @@ public class ImagePagerActivity extends BaseActivity {
 
   int pos = pager.getCurrentItem();
   // The image is loaded synchronously. A picture that can't be had sets nothing.
-  Bitmap bitmapp = imageLoader.loadImageSync(sImageUrls[pos]);
-  if (bitmapp == null) {
+  Bitmap bitmap = imageLoader.loadImageSync(sImageUrls[pos]);
+  if (bitmap == null) {
    Toast.makeText(getApplicationContext(), "Error occured ... Please try again later.", Toast.LENGTH_SHORT).show();
    return true;
   }
-  width = bitmapp.getWidth();
-  height = bitmapp.getHeight();
+  width = bitmap.getWidth();
+  height = bitmap.getHeight();
 
-  Hheight = metrics.heightPixels;
-  Wwidth = metrics.widthPixels;
+  screenHeight = metrics.heightPixels;
+  screenWidth = metrics.widthPixels;
 
   // Save the current image only when the page has changed since the last save
   if (!(path.equals(String.valueOf(pos)))) {
-   saveImageToInternalStorage(bitmapp);
+   saveImageToInternalStorage(bitmap);
    path = String.valueOf(pos);
   }
 
@@ -362,7 +362,7 @@ public class ImagePagerActivity extends BaseActivity {
    case R.id.standard:
     // Screens wider than 640 px crop at the image's own aspect ratio. Narrower ones pair the
     // wallpaper's desired width with the image height.
-    if (Wwidth > 640) {
+    if (screenWidth > 640) {
      standard = true;
 
      aspectX = width;
@@ -381,15 +381,15 @@ public class ImagePagerActivity extends BaseActivity {
     return true;
 
    case R.id.fixed:
-    if (Wwidth > 640) {
-     aspectX = Wwidth;
+    if (screenWidth > 640) {
+     aspectX = screenWidth;
      aspectY = height;
      fixed = true;
      performCropImage();
     }
 
     else {
-     aspectX = Wwidth;
+     aspectX = screenWidth;
      aspectY = height;
      fixed = false;
      performCropImage();
@@ -412,8 +412,8 @@ public class ImagePagerActivity extends BaseActivity {
 
   Intent intent = new Intent(this, CropImage.class);
   if (fixed) {
-   intent.putExtra("height", Hheight);
-   intent.putExtra("width", Wwidth);
+   intent.putExtra("height", screenHeight);
+   intent.putExtra("width", screenWidth);
    intent.putExtra("fixed", true);
    intent.putExtra("standard", false);
    intent.putExtra("entire", false);

@@ -82,7 +82,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 		db.close();
 	}
 
-	public fav getuRL(int id) {
+	public fav getUrl(int id) {
 
 		// 1. get reference to readable DB
 		SQLiteDatabase db = this.getReadableDatabase();
@@ -111,7 +111,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 		cursor.close();
 		
 		//log
-		Log.d("getuRL(" + id + ")", url.toString());
+		Log.d("getUrl(" + id + ")", url.toString());
 
 		// 5. return url
 		return url;

@@ -123,8 +123,8 @@ public class frag1 extends SherlockFragment {
 		if (queue1p==null) {
 			queue1p= Volley.newRequestQueue(getActivity());
 		}
-		CalendarTool calnder = new CalendarTool();
-		today = calnder.IranianDateToJDN();
+		CalendarTool calendar = new CalendarTool();
+		today = calendar.IranianDateToJDN();
 		// Seven days back in the same day numbering, for example 2460000 gives 2459993.
 		lastweek = today-7;
 		

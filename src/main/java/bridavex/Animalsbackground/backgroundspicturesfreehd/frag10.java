@@ -125,8 +125,8 @@ public class frag10 extends SherlockFragment {
 			if (queue10p==null) {
 				queue10p = Volley.newRequestQueue(getActivity());
 			}
-			CalendarTool calnder = new CalendarTool();
-			today = calnder.IranianDateToJDN();
+			CalendarTool calendar = new CalendarTool();
+			today = calendar.IranianDateToJDN();
 			// The day number is a plain count of days, so subtracting 7 gives the same weekday a
 			// week earlier: 2460000 gives 2459993.
 			lastweek = today-7;

@@ -115,8 +115,8 @@ public class frag2 extends SherlockFragment {
 			queue2p = Volley.newRequestQueue(getActivity());
 		}
 		View rootView = inflater.inflate(R.layout.mainfrag2, container, false);
-		CalendarTool calnder = new CalendarTool();
-		today=calnder.IranianDateToJDN();
+		CalendarTool calendar = new CalendarTool();
+		today=calendar.IranianDateToJDN();
 		// Seven days before today in the same day count. For a day number of 100, this gives 93.
 		lastweek=today-7;
 		adView = (AdView) rootView.findViewById(R.id.adView);

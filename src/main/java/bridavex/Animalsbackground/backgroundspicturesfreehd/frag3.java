@@ -127,8 +127,8 @@ public class frag3 extends SherlockFragment {
 			 // This cancels the tagged requests of the other tab fragments. This fragment's own
 			 // tags, "frag3" and "frag3p", are not in the list.
 			 cancelPendingRequests();
-			  CalendarTool calnder = new CalendarTool();
-		        today = calnder.IranianDateToJDN();
+			  CalendarTool calendar = new CalendarTool();
+		        today = calendar.IranianDateToJDN();
 		        // JDN counts days, so subtracting 7 gives the same weekday one week earlier.
 		        lastweek =today - 7;
 			 // The queues are static, so they are created once and shared by every frag3 instance.

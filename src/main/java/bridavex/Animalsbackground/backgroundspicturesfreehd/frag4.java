@@ -117,8 +117,8 @@ public class frag4 extends SherlockFragment {
 			queue4p = Volley.newRequestQueue(getActivity());
 		}
 		
-		CalendarTool calnder=new CalendarTool();
-		today = calnder.IranianDateToJDN();
+		CalendarTool calendar=new CalendarTool();
+		today = calendar.IranianDateToJDN();
 		// Julian day numbers count whole days, so subtracting 7 gives the day one week earlier,
 		// e.g. 2460000 becomes 2459993.
 		lastweek=today-7;

@@ -120,8 +120,8 @@ public class frag5 extends SherlockFragment {
         if (queue5p == null)
             queue5p = Volley.newRequestQueue(getActivity());
 
-        CalendarTool calnder = new CalendarTool();
-        today = calnder.IranianDateToJDN();
+        CalendarTool calendar = new CalendarTool();
+        today = calendar.IranianDateToJDN();
         // Seven below today's day number, that is one week earlier.
         lastweek = today - 7;
         adView = (com.google.android.gms.ads.AdView) rootView.findViewById(R.id.adView);

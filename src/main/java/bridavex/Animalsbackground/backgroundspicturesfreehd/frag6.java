@@ -136,9 +136,9 @@ public class frag6 extends SherlockFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        CalendarTool calnder = new CalendarTool();
+        CalendarTool calendar = new CalendarTool();
 
-        today = calnder.IranianDateToJDN();
+        today = calendar.IranianDateToJDN();
         // Julian day numbers count whole days, so subtracting 7 gives the day one week earlier.
         // For example, 2460000 becomes 2459993.
         lastweek = today - 7;

@@ -26,8 +26,8 @@ public class MySQLiteHelperTest {
 
 		assertEquals(Arrays.asList("http://pixabay.com/get/101_640.jpg", "http://pixabay.com/get/102_640.jpg",
 				"http://pixabay.com/get/101_640.jpg"), db.getAllUrls());
-		assertEquals("http://pixabay.com/get/102_640.jpg", db.getuRL(2).geturls());
-		assertNull(db.getuRL(4));
+		assertEquals("http://pixabay.com/get/102_640.jpg", db.getUrl(2).geturls());
+		assertNull(db.getUrl(4));
 
 		assertTrue(db.deleteTitle("http://pixabay.com/get/101_640.jpg"));
 		assertEquals(Arrays.asList("http://pixabay.com/get/102_640.jpg"), db.getAllUrls());
